@@ -29,7 +29,7 @@ public class FruitMachine
 			}
 		}
 		catch(Exception e) { }
-		gamecanvas.midlet.prepare();
+		gamecanvas.midlet.loadDefaultText();
 		try
 		{
 			canvas = gamecanvas;
@@ -2193,7 +2193,7 @@ public class FruitMachine
 
 							case 4:
 								saveRecord();
-								canvas.midlet.exitGame();
+								canvas.midlet.quit();
 								break;
 						}
 						break;
@@ -2706,6 +2706,7 @@ public class FruitMachine
 	public int timer;
 	public int delay;
 	public boolean won;
+	public int currentWin;
 	public int pendingWin;
 	public int winStep;
 	public int jumpOffset;
