@@ -154,9 +154,9 @@ public class FruitMachine
 			saved = ((bytearrayinputstream.read() & 0xff) << 24) + ((bytearrayinputstream.read() & 0xff) << 16) + ((bytearrayinputstream.read() & 0xff) << 8) + (bytearrayinputstream.read() & 0xff);
 			bankValue = savedCash;
 			credits = savedCredits;
-			drawScores();
 			if(bestScore > 0x1869f)
 				bestScore = 0x1869f;
+			drawScores();
 			bytearrayinputstream.close();
 		}
 		catch(Exception e) { }
