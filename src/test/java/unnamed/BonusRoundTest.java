@@ -9,8 +9,7 @@ public class BonusRoundTest {
     private static Play startRound(int row0, int row1, int row2, String title) {
         Play play = new Play();
         play.newGame();
-        play.spinTo(20, row0, row1, row2);
-        play.until(() -> play.game.gambling);
+        play.winToTheGamble(row0, row1, row2);
         play.press(Play.KEY_5);
         assertEquals(play.midlet.getText(title), play.game.message);
         play.until(() -> !play.game.showingCountdown);

@@ -58,9 +58,7 @@ public class MenuTest {
         play.press(Play.KEY_5);
         play.until(3);
         assertNull("no sound played", play.game.sound);
-        play.press(Play.KEY_POUND);
-        play.press(Play.KEY_6);
-        play.press(Play.KEY_5);
+        play.pauseToMenu();
         assertEquals(0, new Play(true).game.soundOn);
     }
 

@@ -111,10 +111,22 @@ public class Play {
         this.spin();
     }
 
+    // wins the fruit on these middle rows and plays on to the gamble's question
+    public void winToTheGamble(int row0, int row1, int row2) {
+        this.spinTo(20, row0, row1, row2);
+        this.until(() -> this.game.gambling);
+    }
+
     // wins the first fruit, 1.00, and answers NO to the gamble
     public void bankAFruitWin() {
-        this.spinTo(20, 4, 2, 0);
-        this.until(() -> this.game.gambling);
+        this.winToTheGamble(4, 2, 0);
+        this.press(KEY_6);
+        this.press(KEY_5);
+    }
+
+    // pauses with # and answers Menu, which saves the game
+    public void pauseToMenu() {
+        this.press(KEY_POUND);
         this.press(KEY_6);
         this.press(KEY_5);
     }

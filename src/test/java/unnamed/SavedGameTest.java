@@ -5,12 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class SavedGameTest {
-    private static void pauseToMenu(Play play) {
-        play.press(Play.KEY_POUND);
-        play.press(Play.KEY_6);
-        play.press(Play.KEY_5);
-    }
-
     @Test
     public void pausePlaysOnInTheSameStateOrSavesToTheMenu() {
         Play play = new Play();
@@ -19,7 +13,7 @@ public class SavedGameTest {
         assertEquals(6, play.game.state);
         play.press(Play.KEY_5);
         assertEquals(3, play.game.state);
-        pauseToMenu(play);
+        play.pauseToMenu();
         assertEquals(1, play.game.state);
         assertEquals(1, play.game.menuMode);
         assertEquals("the menu offers Continue", 1, play.game.saved);
@@ -31,7 +25,7 @@ public class SavedGameTest {
         play.newGame();
         play.bankAFruitWin();
         play.until(3);
-        pauseToMenu(play);
+        play.pauseToMenu();
 
         Play again = new Play(true);
         again.menu(0);
@@ -45,7 +39,7 @@ public class SavedGameTest {
         Play play = new Play();
         play.newGame();
         play.spin();
-        pauseToMenu(play);
+        play.pauseToMenu();
 
         Play again = new Play(true);
         again.until(1);
@@ -61,9 +55,8 @@ public class SavedGameTest {
     public void leavingAGambleForTheMenuBanksTheWin() {
         Play play = new Play();
         play.newGame();
-        play.spinTo(20, 4, 2, 0);
-        play.until(() -> play.game.gambling);
-        pauseToMenu(play);
+        play.winToTheGamble(4, 2, 0);
+        play.pauseToMenu();
         assertEquals(100, new Play(true).game.bankValue);
     }
 
