@@ -2246,7 +2246,7 @@ public class FruitMachine
 					reelsSpinning = true;
 					reelStopPending[selectedReel - 0] = true;
 				} else
-				if(holdAvailableNow)
+				if(holdAvailableNow && selectedReel <= 2)
 				{
 					playCue(11);
 					if(!reelHeld[selectedReel])
@@ -2655,7 +2655,14 @@ public class FruitMachine
 			{
 				InputStream gi = this.getClass().getResourceAsStream("/d");
 				this.sceneData = new byte[28952];
-				(new DataInputStream(gi)).readFully(this.sceneData);
+				try
+				{
+					(new DataInputStream(gi)).readFully(this.sceneData);
+				}
+				finally
+				{
+					gi.close();
+				}
 			}
 			catch(Exception e) {}
 	}

@@ -55,7 +55,9 @@ public class ReelsTest {
         play.press(Play.KEY_1);
         assertTrue(play.game.reelHeld[0]);
         int[] before = play.game.reelPositions.clone();
-        play.spin();
+        play.until(() -> play.game.cooldown <= 0);
+        play.game.selectAction(); // 5 at STOP, the hold still lit
+        play.until(() -> !play.game.reelsSpinning);
         assertEquals(before[0], play.game.reelPositions[0]);
         assertNotEquals(before[1], play.game.reelPositions[1]);
         assertNotEquals(before[2], play.game.reelPositions[2]);
