@@ -41,10 +41,12 @@ public class PubFruityMIDlet extends MIDlet {
             // the file must start with the UTF-16 big-endian byte order mark
             int n = dataInputStream.read() & 0xFF;
             if (n != 254) {
+                dataInputStream.close();
                 return;
             }
             n = dataInputStream.read() & 0xFF;
             if (n != 255) {
+                dataInputStream.close();
                 return;
             }
         }
@@ -57,7 +59,7 @@ public class PubFruityMIDlet extends MIDlet {
         String string4 = "";
         while (string2 != null) {
             int n;
-            if (string2 == null || string2.trim().equals("") || string2.trim().charAt(0) == '#' || string2.substring(0, 4).equals("rem ")) {
+            if (string2 == null || string2.trim().equals("") || string2.trim().charAt(0) == '#' || string2.startsWith("rem ")) {
                 string2 = this.readLine((DataInput)dataInputStream);
                 continue;
             }
@@ -70,7 +72,7 @@ public class PubFruityMIDlet extends MIDlet {
                 object = object.substring(n + 1, object.length());
             }
             n = object.length();
-            if (object.substring(n - 2, n).equals("$#")) {
+            if (object.endsWith("$#")) {
                 object = object.substring(0, n - 2);
                 String string5 = new StringBuffer().append(string4).append(object).toString();
                 this.texts.put(string3, string5);

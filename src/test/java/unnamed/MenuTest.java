@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
+
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -17,6 +19,19 @@ public class MenuTest {
         assertEquals(0, play.game.state);
         play.frames(2);
         assertEquals(1, play.game.state);
+    }
+
+    @Test
+    public void textEntrySpansLinesThatAreEmptyOrShort() throws Exception {
+        Play play = new Play();
+        Method load = PubFruityMIDlet.class.getDeclaredMethod("loadTextResource", String.class);
+        load.setAccessible(true);
+        try {
+            load.invoke(play.midlet, "/ShortLines.txt");
+            assertEquals("\nOK\nA", play.midlet.getText("LONG"));
+        } finally {
+            play.midlet.loadDefaultText();
+        }
     }
 
     @Test
