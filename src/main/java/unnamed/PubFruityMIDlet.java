@@ -10,10 +10,10 @@ import javax.microedition.midlet.MIDlet;
 
 public class PubFruityMIDlet extends MIDlet {
     public Hashtable texts;
-    public GameCanvas canvas = new GameCanvas(this, Display.getDisplay((MIDlet)this));
+    public GameCanvas canvas = new GameCanvas(this, Display.getDisplay(this));
 
     public final void startApp() {
-        Display.getDisplay((MIDlet)this).setCurrent(this.canvas);
+        Display.getDisplay(this).setCurrent(this.canvas);
         this.canvas.startGameLoop();
     }
 
@@ -23,7 +23,7 @@ public class PubFruityMIDlet extends MIDlet {
         }
     }
 
-    public final void destroyApp(boolean bl) {
+    public final void destroyApp(boolean unconditional) {
         this.canvas.stopGameLoop();
     }
 
@@ -32,12 +32,11 @@ public class PubFruityMIDlet extends MIDlet {
         this.notifyDestroyed();
     }
 
-    private final void loadTextResource(String string) {
-        String object;
+    private final void loadTextResource(String path) {
         this.texts = new Hashtable();
         DataInputStream dataInputStream = null;
         try {
-            dataInputStream = new DataInputStream(((PubFruityMIDlet)this).getClass().getResourceAsStream(string));
+            dataInputStream = new DataInputStream(this.getClass().getResourceAsStream(path));
             // the file must start with the UTF-16 big-endian byte order mark
             int n = dataInputStream.read() & 0xFF;
             if (n != 254) {
@@ -53,34 +52,33 @@ public class PubFruityMIDlet extends MIDlet {
         catch (Exception exception) {
             return;
         }
-        String string2 = this.readLine((DataInput)dataInputStream);
-        String string3 = null;
-        object = null;
-        String string4 = "";
-        while (string2 != null) {
+        String line = this.readLine(dataInputStream);
+        String key = null;
+        String text = null;
+        String pending = "";
+        while (line != null) {
             int n;
-            if (string2 == null || string2.trim().equals("") || string2.trim().charAt(0) == '#' || string2.startsWith("rem ")) {
-                string2 = this.readLine((DataInput)dataInputStream);
+            if (line == null || line.trim().equals("") || line.trim().charAt(0) == '#' || line.startsWith("rem ")) {
+                line = this.readLine(dataInputStream);
                 continue;
             }
-            object = string2.trim();
+            text = line.trim();
             // an entry starts with "key#...$" and may span several lines until it ends with "$#"
-            if (string4.equals("")) {
-                n = object.indexOf("#");
-                string3 = object.substring(0, n).trim();
-                n = object.indexOf("$");
-                object = object.substring(n + 1, object.length());
+            if (pending.equals("")) {
+                n = text.indexOf("#");
+                key = text.substring(0, n).trim();
+                n = text.indexOf("$");
+                text = text.substring(n + 1, text.length());
             }
-            n = object.length();
-            if (object.endsWith("$#")) {
-                object = object.substring(0, n - 2);
-                String string5 = new StringBuffer().append(string4).append(object).toString();
-                this.texts.put(string3, string5);
-                string4 = "";
+            n = text.length();
+            if (text.endsWith("$#")) {
+                text = text.substring(0, n - 2);
+                this.texts.put(key, pending + text);
+                pending = "";
             } else {
-                string4 = new StringBuffer().append(string4).append(object).append("\n").toString();
+                pending = pending + text + "\n";
             }
-            string2 = this.readLine((DataInput)dataInputStream);
+            line = this.readLine(dataInputStream);
         }
         try {
             dataInputStream.close();
@@ -116,11 +114,11 @@ public class PubFruityMIDlet extends MIDlet {
         this.loadTextResource("/Text.txt");
     }
 
-    public final String getText(String string) {
-        String string2 = (String)this.texts.get(string);
-        if (string2 == null) {
-            string2 = "";
+    public final String getText(String key) {
+        String text = (String)this.texts.get(key);
+        if (text == null) {
+            text = "";
         }
-        return string2;
+        return text;
     }
 }
