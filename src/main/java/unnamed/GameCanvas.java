@@ -12,11 +12,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
     public final PubFruityMIDlet midlet;
     public final FruitMachine game;
 
-    public final void showNotify() {
-        if (this.game != null) {
-        }
-    }
-
     public final void hideNotify() {
         if (this.game != null) {
             this.game.pause();
@@ -24,8 +19,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
     }
 
     public GameCanvas(PubFruityMIDlet pubFruityMIDlet, Display display) {
-        this.getWidth();
-        this.getHeight();
         this.midlet = pubFruityMIDlet;
         this.color = display.isColor();
         this.game = new FruitMachine(this.color, this);
@@ -50,12 +43,12 @@ public class GameCanvas extends FullCanvas implements Runnable {
         Thread thread = Thread.currentThread();
         try {
             while (thread == this.gameThread) {
-                long l = System.currentTimeMillis();
+                long start = System.currentTimeMillis();
                 this.repaint(0, 0, this.getWidth(), this.getHeight());
-                long l2 = System.currentTimeMillis() - l;
-                if (l2 < (long)this.frameDelay) {
+                long elapsed = System.currentTimeMillis() - start;
+                if (elapsed < this.frameDelay) {
                     synchronized (this) {
-                        this.wait((long)this.frameDelay - l2);
+                        this.wait(this.frameDelay - elapsed);
                     }
                 }
             }
@@ -74,25 +67,25 @@ public class GameCanvas extends FullCanvas implements Runnable {
         }
     }
 
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
         if (this.game.state == 3 && this.game.reelsSpinning || this.game.state == 11) {
             return;
         }
         try {
-            if (n == 35) {
+            if (keyCode == KEY_POUND) {
                 this.game.pause();
             } else {
                 if ((this.game.slidingIn || this.game.slidingOut || this.game.reelsSpinning || this.game.menuScrolling || this.game.showingCountdown) && this.game.state != 6) {
                     return;
                 }
-                switch (n) {
-                    case 49: {
+                switch (keyCode) {
+                    case KEY_NUM1: {
                         if (this.game.state == 3) {
                             this.game.pressReel(0);
                         }
                         return;
                     }
-                    case 50: {
+                    case KEY_NUM2: {
                         if (this.game.state == 1) {
                             this.game.scrollUp();
                         } else if (this.game.state == 3) {
@@ -100,49 +93,48 @@ public class GameCanvas extends FullCanvas implements Runnable {
                         }
                         return;
                     }
-                    case 51: {
+                    case KEY_NUM3: {
                         if (this.game.state == 3) {
                             this.game.pressReel(2);
                         }
                         return;
                     }
-                    case 52: {
+                    case KEY_NUM4: {
                         this.game.moveUp();
                         return;
                     }
-                    case 54: {
+                    case KEY_NUM6: {
                         this.game.moveDown();
                         return;
                     }
-                    case 56: {
+                    case KEY_NUM8: {
                         this.game.scrollDown();
                         return;
                     }
-                    case 53: {
+                    case KEY_NUM5: {
                         this.game.selectAction();
                         return;
                     }
                     default: {
                         // other keys are handled by their game action
-                        n = this.getGameAction(n);
-                        switch (n) {
-                            case 6: {
+                        switch (this.getGameAction(keyCode)) {
+                            case DOWN: {
                                 this.game.scrollDown();
                                 break;
                             }
-                            case 1: {
+                            case UP: {
                                 this.game.scrollUp();
                                 break;
                             }
-                            case 5: {
+                            case RIGHT: {
                                 this.game.moveDown();
                                 break;
                             }
-                            case 2: {
+                            case LEFT: {
                                 this.game.moveUp();
                                 break;
                             }
-                            case 8: {
+                            case FIRE: {
                                 this.game.selectAction();
                             }
                         }
