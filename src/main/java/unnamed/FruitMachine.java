@@ -33,7 +33,7 @@ public class FruitMachine
 		try
 		{
 			canvas = gamecanvas;
-			font = Font.getFont(64, 1, 8);
+			font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			lineHeight = font.getHeight();
 			defaultFont = font;
 			screenWidth = gamecanvas.getWidth();
@@ -94,7 +94,7 @@ public class FruitMachine
 		bufferGraphics.setColor(0x55cc);
 		bufferGraphics.fillRect(0, 0, screenWidth, screenHeight);
 		tempImage = loadSceneImage(3755, 288);
-		bufferGraphics.drawImage(tempImage, centerX, centerY, 3);
+		bufferGraphics.drawImage(tempImage, centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 		tempImage = null;
 		System.gc();
 		state = 0;
@@ -106,12 +106,12 @@ public class FruitMachine
 		try
 		{
 			tempImage = Image.createImage("/glass_top.png");
-			bufferGraphics.drawImage(tempImage, centerX, 0, 17);
+			bufferGraphics.drawImage(tempImage, centerX, 0, Graphics.TOP | Graphics.HCENTER);
 			int i = tempImage.getHeight();
 			tempImage = null;
 			System.gc();
 			tempImage = Image.createImage("/glass_bottom.png");
-			bufferGraphics.drawImage(tempImage, centerX, i, 17);
+			bufferGraphics.drawImage(tempImage, centerX, i, Graphics.TOP | Graphics.HCENTER);
 			tempImage = null;
 			System.gc();
 		}
@@ -358,7 +358,7 @@ public class FruitMachine
 			tempImage = null;
 			System.gc();
 			tempImage = loadSceneImage(14016, 1131);
-			bufferGraphics.drawImage(tempImage, centerX, 8, 17);
+			bufferGraphics.drawImage(tempImage, centerX, 8, Graphics.TOP | Graphics.HCENTER);
 			tempImage = null;
 			System.gc();
 		}
@@ -418,10 +418,10 @@ public class FruitMachine
 				holdsLeft = 0;
 				holdAvailableNow = false;
 				fillPlayArea(g, 0x636b63);
-				g.setClip((screenWidth >> 1) - 17, scrollY + 8 + 14, 22, 18);
-				g.drawImage(tempImage, (screenWidth >> 1) - 17 - (stage / 4) * 22, scrollY + 8 + 14, 20);
+				g.setClip(centerX - 17, scrollY + 8 + 14, 22, 18);
+				g.drawImage(tempImage, centerX - 17 - (stage / 4) * 22, scrollY + 8 + 14, Graphics.TOP | Graphics.LEFT);
 				resetClip(g);
-				drawText(g, canvas.midlet.getText("CREDITS") + " " + credits, centerX, menuOffsetY + scrollY + 8 + 48, 17, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("CREDITS") + " " + credits, centerX, menuOffsetY + scrollY + 8 + 48, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				if(++stage > 15)
 					stage = 15;
 				if(creditsToAward > 0)
@@ -524,9 +524,9 @@ public class FruitMachine
 					needsReload = false;
 				}
 				fillPlayArea(g, 0x636b63);
-				g.drawImage(tempImage, centerX, 10, 17);
-				drawText(g, "" + message, centerX, 40, 17, 0xb5bdad, false);
-				drawText(g, canvas.midlet.getText("CURRENCY") + bankValue / 100 + "." + (bankValue / 10) % 10 + "" + bankValue % 10, centerX, 59, 17, 0xb5bdad, false);
+				g.drawImage(tempImage, centerX, 10, Graphics.TOP | Graphics.HCENTER);
+				drawText(g, "" + message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("CURRENCY") + bankValue / 100 + "." + (bankValue / 10) % 10 + "" + bankValue % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				if(--timer < 0)
 				{
 					saved = 0;
@@ -549,7 +549,7 @@ public class FruitMachine
 	public final void drawChoiceDialog(Graphics g, String title, String s1, String s2)
 	{
 		fillPlayArea(g, 0x636b63);
-		drawText(g, "" + title, centerX, 26, 17, 0xb5bdad, false);
+		drawText(g, "" + title, centerX, 26, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 		for(int i = 0; i < 2; i++)
 		{
 			int j = 24;
@@ -565,7 +565,7 @@ public class FruitMachine
 			if(menuCursor == i)
 				k = 0xb5bdad;
 			if(menuCursor != i || menuCursor == i && blinkPhase == 1)
-				drawText(g, "" + message, centerX + j, 54, 17, k, false);
+				drawText(g, "" + message, centerX + j, 54, Graphics.TOP | Graphics.HCENTER, k, false);
 		}
 	}
 
@@ -640,12 +640,12 @@ public class FruitMachine
 			if(first)
 			{
 				g.setClip(x - l * 6, y, 5, digitHeight);
-				g.drawImage(bigDigits, x - ((i % 10) * 5 + l * 6), y - row * digitHeight, 20);
+				g.drawImage(bigDigits, x - ((i % 10) * 5 + l * 6), y - row * digitHeight, Graphics.TOP | Graphics.LEFT);
 			}
 			else
 			{
 				g.setClip(x - l * 4, y, 3, digitHeight);
-				g.drawImage(smallDigits, x - ((i % 10) * 3 + l * 4), y - row * digitHeight, 20);
+				g.drawImage(smallDigits, x - ((i % 10) * 3 + l * 4), y - row * digitHeight, Graphics.TOP | Graphics.LEFT);
 			}
 			i /= 10;
 		} while(--l > 0);
@@ -759,8 +759,8 @@ public class FruitMachine
 					int l = 0;
 					if(highlightedReels[k] && blinkPhase == 1)
 						l = -17;
-					g.setClip((screenWidth >> 1) - 41 + k * 28, 44, 28, 17);
-					g.drawImage(tempImage, (screenWidth >> 1) - 41, 44 + l, 20);
+					g.setClip(centerX - 41 + k * 28, 44, 28, 17);
+					g.drawImage(tempImage, centerX - 41, 44 + l, Graphics.TOP | Graphics.LEFT);
 				}
 
 			} else
@@ -768,7 +768,7 @@ public class FruitMachine
 				message = canvas.midlet.getText("READY?");
 			}
 			resetClip(g);
-			drawText(g, "" + message, centerX, i, 17, 0xb5bdad, false);
+			drawText(g, "" + message, centerX, i, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 			if(--countdown < 0)
 			{
 				needsReload = true;
@@ -802,9 +802,9 @@ public class FruitMachine
 				}
 				needsReload = false;
 				fillPlayArea(g, 0x636b63);
-				g.drawImage(prizeImage, centerX, 10, 17);
-				drawText(g, "" + message, centerX, 40, 17, 0xb5bdad, false);
-				drawText(g, canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + "" + currentWin % 10, centerX, 59, 17, 0xb5bdad, false);
+				g.drawImage(prizeImage, centerX, 10, Graphics.TOP | Graphics.HCENTER);
+				drawText(g, "" + message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + "" + currentWin % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				if(pendingWin > 0 && won)
 				{
 					pendingWin -= winStep;
@@ -1073,10 +1073,10 @@ public class FruitMachine
 				g.setClip(reelLeft + spriteOffsetX, 8 + spriteOffsetY, 96, spriteHeight);
 				if(!bonusMode)
 				{
-					g.drawImage(prizeImage, reelLeft + spriteOffsetX, (8 + spriteOffsetY) - spriteHeight * spinFrame, 20);
+					g.drawImage(prizeImage, reelLeft + spriteOffsetX, (8 + spriteOffsetY) - spriteHeight * spinFrame, Graphics.TOP | Graphics.LEFT);
 					break;
 				}
-				g.drawImage(prizeImage, reelLeft + spriteOffsetX, (8 + spriteOffsetY) - spriteHeight * (spinCounter / frameCount), 20);
+				g.drawImage(prizeImage, reelLeft + spriteOffsetX, (8 + spriteOffsetY) - spriteHeight * (spinCounter / frameCount), Graphics.TOP | Graphics.LEFT);
 				if(++spinCounter >= symbolRows * frameCount)
 				{
 					if((level == 2 || level == 3 || level == 4) && ++stage < 3)
@@ -1093,26 +1093,26 @@ public class FruitMachine
 			case 1:
 			{
 				g.setClip(reelLeft, 8, 96, 65);
-				g.drawImage(scrollBand, reelLeft + bandOffset, 8, 20);
-				g.drawImage(scrollBand, reelLeft + bandOffset + 96, 8, 20);
+				g.drawImage(scrollBand, reelLeft + bandOffset, 8, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(scrollBand, reelLeft + bandOffset + 96, 8, Graphics.TOP | Graphics.LEFT);
 				if(!finished)
 				{
 					g.setClip(reelLeft + actorX, 51, 16, 12);
-					g.drawImage(runnerSprite, reelLeft + actorX - (animFrame / frameCount) * 16, 51, 20);
+					g.drawImage(runnerSprite, reelLeft + actorX - (animFrame / frameCount) * 16, 51, Graphics.TOP | Graphics.LEFT);
 					if(jumping)
 					{
 						g.setClip(reelLeft + playerColumn, 43 - jumpHeights[frameIndex / frameCount], 16, 20);
-						g.drawImage(jumpSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 16, 43 - jumpHeights[frameIndex / frameCount], 20);
+						g.drawImage(jumpSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 16, 43 - jumpHeights[frameIndex / frameCount], Graphics.TOP | Graphics.LEFT);
 					}
 					if(hit || falling)
 					{
 						g.setClip(reelLeft + playerColumn, 44, 20, 19);
-						g.drawImage(dodgeSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 20, 44, 20);
+						g.drawImage(dodgeSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 20, 44, Graphics.TOP | Graphics.LEFT);
 					}
 					if(!jumping && !hit)
 					{
 						g.setClip(reelLeft + playerColumn, 43, 15, 20);
-						g.drawImage(obstacleSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 15, 43, 20);
+						g.drawImage(obstacleSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 15, 43, Graphics.TOP | Graphics.LEFT);
 					}
 					if(!hit && !ended)
 					{
@@ -1198,7 +1198,7 @@ public class FruitMachine
 				} else
 				{
 					g.setClip(reelLeft + playerColumn, 45, 24, 24);
-					g.drawImage(runnerSprite, reelLeft + playerColumn - animFrame * 24, 45, 20);
+					g.drawImage(runnerSprite, reelLeft + playerColumn - animFrame * 24, 45, Graphics.TOP | Graphics.LEFT);
 					if(++animFrame > 7)
 						animFrame = 0;
 					if(--delay < 0)
@@ -1208,7 +1208,7 @@ public class FruitMachine
 					}
 				}
 				g.setClip(reelLeft + obstacleX, 8, 12, 65);
-				g.drawImage(targetSprite, reelLeft + obstacleX - obstacleFrame * 12, 8 + obstacleY + jumpOffset, 20);
+				g.drawImage(targetSprite, reelLeft + obstacleX - obstacleFrame * 12, 8 + obstacleY + jumpOffset, Graphics.TOP | Graphics.LEFT);
 				drawSideScenery(g);
 				if(actorX + 15 >= obstacleX && jumpOffset == 0)
 					jumpOffset = 1;
@@ -1220,7 +1220,7 @@ public class FruitMachine
 			{
 				g.setClip(reelLeft, 8, 96, 65);
 				if(animCounter / spacing < 2)
-					g.drawImage(frameSprites[animCounter / spacing], reelLeft, 8, 20);
+					g.drawImage(frameSprites[animCounter / spacing], reelLeft, 8, Graphics.TOP | Graphics.LEFT);
 				if(!hit && ++animCounter / spacing > 2)
 					animCounter = 0;
 				for(int j = 0; j < 3; j++)
@@ -1253,17 +1253,17 @@ public class FruitMachine
 				for(int k = 0; k < 3; k++)
 				{
 					g.setClip(reelLeft + 21 + columnTargets[k] * columnWidth, 8, columnWidth, 65);
-					g.drawImage(targetSprite, reelLeft + 21 + columnTargets[k] * columnWidth - columnSprite[k] * columnWidth, 8 + columnY[k], 20);
+					g.drawImage(targetSprite, reelLeft + 21 + columnTargets[k] * columnWidth - columnSprite[k] * columnWidth, 8 + columnY[k], Graphics.TOP | Graphics.LEFT);
 				}
 
 				if(!hit)
 				{
 					g.setClip(reelLeft + 16 + playerColumn * 16, 8, 16, 65);
-					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 8 + targetRowY, 20);
+					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 8 + targetRowY, Graphics.TOP | Graphics.LEFT);
 					if(ended && ++timer >= 25)
 					{
 						g.setClip(reelLeft + 20 + playerColumn * 16, 8, 8, 65);
-						g.drawImage(runnerSprite, reelLeft + 20 + playerColumn * 16 - animFrame * 8, 8 + actorY, 20);
+						g.drawImage(runnerSprite, reelLeft + 20 + playerColumn * 16 - animFrame * 8, 8 + actorY, Graphics.TOP | Graphics.LEFT);
 						if(++animFrame > 4)
 							animFrame = 0;
 						bonusMode = true;
@@ -1280,7 +1280,7 @@ public class FruitMachine
 				} else
 				{
 					g.setClip(reelLeft + 16 + playerColumn * 16, 8, 16, 65);
-					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 63, 20);
+					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 63, Graphics.TOP | Graphics.LEFT);
 					if(++frameIndex > 12)
 						frameIndex = 10;
 					if(++timer > 35)
@@ -1297,11 +1297,11 @@ public class FruitMachine
 				if(slideIn < 31)
 				{
 					g.setClip(reelLeft, 8, 96, 65);
-					g.drawImage(tempImage, reelLeft, 8 - slideIn, 20);
+					g.drawImage(tempImage, reelLeft, 8 - slideIn, Graphics.TOP | Graphics.LEFT);
 					if(++slideIn > 30)
 					{
 						bufferGraphics.setClip(reelLeft, 8, 96, 65);
-						bufferGraphics.drawImage(tempImage, reelLeft, 8 - slideIn, 20);
+						bufferGraphics.drawImage(tempImage, reelLeft, 8 - slideIn, Graphics.TOP | Graphics.LEFT);
 						tempImage = null;
 						System.gc();
 						releaseImages();
@@ -1382,12 +1382,12 @@ public class FruitMachine
 				if(!finished)
 				{
 					g.setClip(reelLeft + actorX - 10, 8 + actorY - 9, 21, 16);
-					g.drawImage(runnerSprite, reelLeft + actorX - 10 - (animFrame / frameCount) * 21, 8 + actorY - 9 - subPhase * 16, 20);
+					g.drawImage(runnerSprite, reelLeft + actorX - 10 - (animFrame / frameCount) * 21, 8 + actorY - 9 - subPhase * 16, Graphics.TOP | Graphics.LEFT);
 					drawSideScenery(g);
 				} else
 				{
 					g.setClip(reelLeft + 36, 49, 24, 24);
-					g.drawImage(runnerSprite, reelLeft + 36 - animFrame * 24, 49, 20);
+					g.drawImage(runnerSprite, reelLeft + 36 - animFrame * 24, 49, Graphics.TOP | Graphics.LEFT);
 					if(++animFrame > 7)
 						animFrame = 0;
 					if(--delay < 0)
@@ -1405,7 +1405,7 @@ public class FruitMachine
 					if(targetY < 16 || targetY > 48)
 						targetVelY = -targetVelY;
 					g.setClip(reelLeft, 8, 96, 65);
-					g.drawImage(movingTarget, reelLeft + targetX, 8 + targetY, 3);
+					g.drawImage(movingTarget, reelLeft + targetX, 8 + targetY, Graphics.HCENTER | Graphics.VCENTER);
 				}
 				if(shooting)
 				{
@@ -1413,7 +1413,7 @@ public class FruitMachine
 					shotX = 48 + shotStep * (targetX - 48) / steps;
 					shotY = 60 + shotStep * (targetY - 60) / steps;
 					g.setClip(reelLeft + shotX - 4, 8 + shotY - 4, 8, 8);
-					g.drawImage(crosshair, reelLeft + shotX - 4 - shotFrame * 8, 8 + shotY - 4, 20);
+					g.drawImage(crosshair, reelLeft + shotX - 4 - shotFrame * 8, 8 + shotY - 4, Graphics.TOP | Graphics.LEFT);
 					if(++shotFrame > 5)
 						shotFrame = 0;
 					if(++shotStep >= steps)
@@ -1446,7 +1446,7 @@ public class FruitMachine
 							frameIndex = 10;
 					}
 					g.setClip(reelLeft + 35, 55, 22, 18);
-					g.drawImage(gunSprite, reelLeft + 35 - frameIndex * 22, 55, 20);
+					g.drawImage(gunSprite, reelLeft + 35 - frameIndex * 22, 55, Graphics.TOP | Graphics.LEFT);
 				}
 				break;
 			}
@@ -1480,7 +1480,7 @@ public class FruitMachine
 				}
 				drawHud(g);
 				fillPlayArea(g, 0x636b63);
-				drawText(g, canvas.midlet.getText("BONUS_CHANCE!"), centerX, 40, 17, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("BONUS_CHANCE!"), centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				break;
 			}
 			case 5:
@@ -1504,9 +1504,9 @@ public class FruitMachine
 	public final void drawSideScenery(Graphics g)
 	{
 		g.setClip(reelLeft + 96, 8, screenWidth - (reelLeft + 96), 65);
-		g.drawImage(sceneImage, 0, 0, 20);
+		g.drawImage(sceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 8, reelLeft, 65);
-		g.drawImage(sceneImage, 0, 0, 20);
+		g.drawImage(sceneImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawSpinIndicator(Graphics graphics)
@@ -1553,7 +1553,7 @@ public class FruitMachine
 			if ((won || !bonusMode) && (!bonusMode || (bonusMode && blinkPhase == 1 && delay > 7)))
 			{
 				graphics.setClip(leftX, iconY, 19, 18);
-				graphics.drawImage(leftArrow, leftX - spinFrame * 19, iconY, 20);
+				graphics.drawImage(leftArrow, leftX - spinFrame * 19, iconY, Graphics.TOP | Graphics.LEFT);
 			}
 			if (!won || !bonusMode)
 			{
@@ -1565,7 +1565,7 @@ public class FruitMachine
 					}
 				}
 				graphics.setClip(rightX, iconY, 18, 18);
-				graphics.drawImage(rightArrow, rightX - spinFrame * 17, iconY, 20);
+				graphics.drawImage(rightArrow, rightX - spinFrame * 17, iconY, Graphics.TOP | Graphics.LEFT);
 			}
 			break;
 		case 3:
@@ -1680,7 +1680,7 @@ public class FruitMachine
 					tempImage = loadSceneImage(25012, 366);
 					break;
 				}
-				bufferGraphics.drawImage(tempImage, centerX, 8 + hudOffset, 17);
+				bufferGraphics.drawImage(tempImage, centerX, 8 + hudOffset, Graphics.TOP | Graphics.HCENTER);
 				tempImage = null;
 				System.gc();
 				break;
@@ -1694,7 +1694,7 @@ public class FruitMachine
 				break;
 			case 2:
 				tempImage = loadSceneImage(1705, 198);
-				bufferGraphics.drawImage(tempImage, centerX, 8, 17);
+				bufferGraphics.drawImage(tempImage, centerX, 8, Graphics.TOP | Graphics.HCENTER);
 				tempImage = null;
 				System.gc();
 				frameSprites = new Image[2];
@@ -1714,7 +1714,7 @@ public class FruitMachine
 			case 5:
 				playCue(6);
 				tempImage = loadSceneImage(4043, 944);
-				bufferGraphics.drawImage(tempImage, centerX, 8, 17);
+				bufferGraphics.drawImage(tempImage, centerX, 8, Graphics.TOP | Graphics.HCENTER);
 				delay = 60;
 				tempImage = null;
 				System.gc();
@@ -1824,21 +1824,21 @@ public class FruitMachine
 				{
 					num2 = 11910573;
 				}
-				drawText(g, "" + message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, 17, num2, false);
+				drawText(g, "" + message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, Graphics.TOP | Graphics.HCENTER, num2, false);
 			}
 			break;
 		case 3:
 			lineCount = 14;
 			for (int j = scrollLine; j < scrollLine + 65 / lineHeight; j++)
 			{
-				drawText(g, canvas.midlet.getText("CR" + j), centerX, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (j - scrollLine) + scrollOffset + (lineHeight >> 1), 17, 11910573, false);
+				drawText(g, canvas.midlet.getText("CR" + j), centerX, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (j - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.HCENTER, 11910573, false);
 			}
 			break;
 		case 2:
 			int num3 = 1;
 			for (int k = scrollLine; k < scrollLine + 65 / lineHeight; k++)
 			{
-				drawText(g, "" + lines[k], centerX - 48 + num3, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (k - scrollLine) + scrollOffset + (lineHeight >> 1), 20, 11910573, false);
+				drawText(g, "" + lines[k], reelLeft + num3, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (k - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.LEFT, 11910573, false);
 			}
 			break;
 		}
@@ -1854,7 +1854,7 @@ public class FruitMachine
 	public final void drawScene(Graphics g)
 	{
 		resetClip(g);
-		g.drawImage(sceneImage, 0, scrollY, 20);
+		g.drawImage(sceneImage, 0, scrollY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void drawHud(Graphics g)
@@ -1863,12 +1863,12 @@ public class FruitMachine
 		{
 			for(int i = 0; i < 3; i++)
 				if(holdsLeft > 0 || (holdAvailableNow && !reelHeld[i] && !reelsSpinning))
-					g.drawImage(holdMarker, centerX - 35 + i * 23, scrollY + 8 + 184, 20);
+					g.drawImage(holdMarker, centerX - 35 + i * 23, scrollY + 8 + 184, Graphics.TOP | Graphics.LEFT);
 
 			if(holdAvailableNow)
-				g.drawImage(pointer, centerX + 38, scrollY + 8 + 171, 20);
+				g.drawImage(pointer, centerX + 38, scrollY + 8 + 171, Graphics.TOP | Graphics.LEFT);
 			for(int j = 0; j < coinCount; j++)
-				g.drawImage(coinStack, centerX + 40, scrollY + 8 + 157 - j * 14, 20);
+				g.drawImage(coinStack, centerX + 40, scrollY + 8 + 157 - j * 14, Graphics.TOP | Graphics.LEFT);
 
 			if(holdsLeft > 0)
 			{
@@ -1891,30 +1891,30 @@ public class FruitMachine
 						break;
 				}
 				g.setClip(centerX - 56, scrollY + 8 + stackOffset, 16, 52);
-				g.drawImage(bonusMeter, centerX - 56, scrollY + 8 + 128, 20);
+				g.drawImage(bonusMeter, centerX - 56, scrollY + 8 + 128, Graphics.TOP | Graphics.LEFT);
 			}
 			resetClip(g);
 			if(currentWin > 0)
 			{
 				if(currentWin < 200)
-					g.drawImage(payoutImages[0], centerX - 52, scrollY + 8 + 82, 20);
+					g.drawImage(payoutImages[0], centerX - 52, scrollY + 8 + 82, Graphics.TOP | Graphics.LEFT);
 				else
 				if(currentWin < 500)
-					g.drawImage(payoutImages[1], centerX - 53, scrollY + 8 + 106, 20);
+					g.drawImage(payoutImages[1], centerX - 53, scrollY + 8 + 106, Graphics.TOP | Graphics.LEFT);
 				else
 				if(currentWin < 1000)
-					g.drawImage(payoutImages[2], centerX - 23, scrollY + 8 + 81, 20);
+					g.drawImage(payoutImages[2], centerX - 23, scrollY + 8 + 81, Graphics.TOP | Graphics.LEFT);
 				else
 				if(currentWin < 2500)
-					g.drawImage(payoutImages[3], centerX - 29, scrollY + 8 + 105, 20);
+					g.drawImage(payoutImages[3], centerX - 29, scrollY + 8 + 105, Graphics.TOP | Graphics.LEFT);
 				else
 				if(currentWin >= 2500)
-					g.drawImage(payoutImages[4], centerX - 2, scrollY + 8 + 97, 20);
+					g.drawImage(payoutImages[4], centerX - 2, scrollY + 8 + 97, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		for(int k = 0; k < 3; k++)
 			if(holdAvailableNow && reelHeld[k])
-				g.drawImage(holdMarker, centerX - 35 + k * 23, scrollY + 8 + 184, 20);
+				g.drawImage(holdMarker, centerX - 35 + k * 23, scrollY + 8 + 184, Graphics.TOP | Graphics.LEFT);
 
 		if(reelsSpinning || slidingIn || slidingOut || state != 3)
 			return;
@@ -1922,20 +1922,20 @@ public class FruitMachine
 		if(selectedReel < 3)
 		{
 			if(blinkPhase == 1)
-				g.drawImage(nudgeLabel, centerX + 47, scrollY + 8 + 184, 17);
+				g.drawImage(nudgeLabel, centerX + 47, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 			if(holdsLeft > 0)
-				g.drawImage(holdAvailable, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0, 17);
+				g.drawImage(holdAvailable, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0, Graphics.TOP | Graphics.HCENTER);
 			else
 			if(reelHeld[selectedReel] || blinkPhase == 1)
-				g.drawImage(holdSelected, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, 17);
+				g.drawImage(holdSelected, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, Graphics.TOP | Graphics.HCENTER);
 			else
 			if(blinkPhase == 0)
-				g.drawImage(holdPrompt, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, 17);
+				g.drawImage(holdPrompt, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, Graphics.TOP | Graphics.HCENTER);
 		} else
 		if(blinkPhase == 1)
-			g.drawImage(stopLabelActive, centerX + 47, scrollY + 8 + 184 - 0, 17);
+			g.drawImage(stopLabelActive, centerX + 47, scrollY + 8 + 184 - 0, Graphics.TOP | Graphics.HCENTER);
 		else
-			g.drawImage(stopLabel, centerX + 47, scrollY + 8 + 184 - 0, 17);
+			g.drawImage(stopLabel, centerX + 47, scrollY + 8 + 184 - 0, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void drawReels(Graphics g)
@@ -1997,11 +1997,11 @@ public class FruitMachine
 				if(symbol > 4)
 				{
 					symbol -= 5;
-					g.drawImage(reelSymbols, x - symbol * 16, y, 20);
-					g.drawImage(reelHighlight, x - 1, y - 1, 20);
+					g.drawImage(reelSymbols, x - symbol * 16, y, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(reelHighlight, x - 1, y - 1, Graphics.TOP | Graphics.LEFT);
 				} else
 				{
-					g.drawImage(reelSymbols, x - symbol * 16, y, 20);
+					g.drawImage(reelSymbols, x - symbol * 16, y, Graphics.TOP | Graphics.LEFT);
 				}
 			}
 
@@ -2123,7 +2123,7 @@ public class FruitMachine
 	public final void drawIcon(Graphics g)
 	{
 		g.setClip(iconX, 8, 20, 20);
-		g.drawImage(statusIcon, iconX - spinCount * 20, 8, 20);
+		g.drawImage(statusIcon, iconX - spinCount * 20, 8, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void goBankrupt()
