@@ -154,8 +154,8 @@ public class FruitMachine
 			saved = ((bytearrayinputstream.read() & 0xff) << 24) + ((bytearrayinputstream.read() & 0xff) << 16) + ((bytearrayinputstream.read() & 0xff) << 8) + (bytearrayinputstream.read() & 0xff);
 			bankValue = savedCash;
 			credits = savedCredits;
-			if(bestScore > 0x1869f)
-				bestScore = 0x1869f;
+			if(bestScore > 99999)
+				bestScore = 99999;
 			drawScores();
 			bytearrayinputstream.close();
 		}
@@ -525,8 +525,8 @@ public class FruitMachine
 				}
 				fillPlayArea(g, 0x636b63);
 				g.drawImage(tempImage, centerX, 10, Graphics.TOP | Graphics.HCENTER);
-				drawText(g, "" + message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
-				drawText(g, canvas.midlet.getText("CURRENCY") + bankValue / 100 + "." + (bankValue / 10) % 10 + "" + bankValue % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("CURRENCY") + bankValue / 100 + "." + (bankValue / 10) % 10 + bankValue % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				if(--timer < 0)
 				{
 					saved = 0;
@@ -549,7 +549,7 @@ public class FruitMachine
 	public final void drawChoiceDialog(Graphics g, String title, String s1, String s2)
 	{
 		fillPlayArea(g, 0x636b63);
-		drawText(g, "" + title, centerX, 26, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+		drawText(g, title, centerX, 26, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 		for(int i = 0; i < 2; i++)
 		{
 			int j = 24;
@@ -565,13 +565,13 @@ public class FruitMachine
 			if(menuCursor == i)
 				k = 0xb5bdad;
 			if(menuCursor != i || menuCursor == i && blinkPhase == 1)
-				drawText(g, "" + message, centerX + j, 54, Graphics.TOP | Graphics.HCENTER, k, false);
+				drawText(g, message, centerX + j, 54, Graphics.TOP | Graphics.HCENTER, k, false);
 		}
 	}
 
 	public final void drawTransition(Graphics g)
 	{
-		g.setColor(6515555);
+		g.setColor(0x636b63);
 		g.setClip(reelLeft, scrollY + 8, 96, 65);
 		g.fillRect(centerX - transitionSize, scrollY + 8 + 32 - transitionSize, transitionSize * 2, transitionSize * 2);
 		transitionSize += transitionStep;
@@ -620,19 +620,18 @@ public class FruitMachine
 		drawDigits(bufferGraphics, bestScore, centerX + 58, 89, 2, false, 1);
 	}
 
-	public final void drawDigits(Graphics g, int valueA, int x, int y, int count, boolean first, int row)
+	public final void drawDigits(Graphics g, int value, int x, int y, int count, boolean first, int row)
 	{
 		int i = 0;
 		int digitCount = count;
-		int valA = valueA;
 		int digitHeight = 7;
 		if(!first)
 			digitHeight = 4;
 		// reverse the lowest digits so they can be drawn from the left
 		do
 		{
-			i = i * 10 + valA % 10;
-			valA /= 10;
+			i = i * 10 + value % 10;
+			value /= 10;
 		} while(--digitCount > 0);
 		int l = count;
 		do
@@ -768,7 +767,7 @@ public class FruitMachine
 				message = canvas.midlet.getText("READY?");
 			}
 			resetClip(g);
-			drawText(g, "" + message, centerX, i, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+			drawText(g, message, centerX, i, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 			if(--countdown < 0)
 			{
 				needsReload = true;
@@ -803,8 +802,8 @@ public class FruitMachine
 				needsReload = false;
 				fillPlayArea(g, 0x636b63);
 				g.drawImage(prizeImage, centerX, 10, Graphics.TOP | Graphics.HCENTER);
-				drawText(g, "" + message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
-				drawText(g, canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + "" + currentWin % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, message, centerX, 40, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
+				drawText(g, canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + currentWin % 10, centerX, 59, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 				if(pendingWin > 0 && won)
 				{
 					pendingWin -= winStep;
@@ -832,7 +831,7 @@ public class FruitMachine
 		}
 		catch(Exception e) { }
 		if(gambling)
-			drawChoiceDialog(g, canvas.midlet.getText("GAMBLE") + " " + canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + "" + currentWin % 10 + "?", canvas.midlet.getText("YES"), canvas.midlet.getText("NO"));
+			drawChoiceDialog(g, canvas.midlet.getText("GAMBLE") + " " + canvas.midlet.getText("CURRENCY") + currentWin / 100 + "." + (currentWin / 10) % 10 + currentWin % 10 + "?", canvas.midlet.getText("YES"), canvas.midlet.getText("NO"));
 		if(showingCountdown || showingResult || gambling)
 			return;
 		switch(gameType)
@@ -1646,7 +1645,7 @@ public class FruitMachine
 		System.gc();
 		if (gameType != 3)
 		{
-			bufferGraphics.setColor(6515555);
+			bufferGraphics.setColor(0x636b63);
 			bufferGraphics.setClip(reelLeft, scrollY + 8, 96, 65);
 			bufferGraphics.fillRect(reelLeft, scrollY + 8, 96, 65);
 		}
@@ -1733,7 +1732,6 @@ public class FruitMachine
 
 	public final void drawMenu(Graphics g)
 	{
-		menuOffsetY = 0;
 		menuOffsetY = 5;
 		if (menuScrolling)
 		{
@@ -1775,7 +1773,7 @@ public class FruitMachine
 		}
 		if (menuMode != 0)
 		{
-			fillPlayArea(g, 6515555);
+			fillPlayArea(g, 0x636b63);
 		}
 		switch (menuMode)
 		{
@@ -1819,26 +1817,25 @@ public class FruitMachine
 					message = canvas.midlet.getText("EXIT_GAME");
 					break;
 				}
-				int num2 = 1054736;
+				int num2 = 0x101810;
 				if (i == menuCursor && !menuScrolling)
 				{
-					num2 = 11910573;
+					num2 = 0xb5bdad;
 				}
-				drawText(g, "" + message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, Graphics.TOP | Graphics.HCENTER, num2, false);
+				drawText(g, message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, Graphics.TOP | Graphics.HCENTER, num2, false);
 			}
 			break;
 		case 3:
 			lineCount = 14;
 			for (int j = scrollLine; j < scrollLine + 65 / lineHeight; j++)
 			{
-				drawText(g, canvas.midlet.getText("CR" + j), centerX, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (j - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.HCENTER, 11910573, false);
+				drawText(g, canvas.midlet.getText("CR" + j), centerX, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (j - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 			}
 			break;
 		case 2:
-			int num3 = 1;
 			for (int k = scrollLine; k < scrollLine + 65 / lineHeight; k++)
 			{
-				drawText(g, "" + lines[k], reelLeft + num3, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (k - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.LEFT, 11910573, false);
+				drawText(g, lines[k], reelLeft + 1, menuOffsetY + scrollY + 8 + (lineHeight + 2) * (k - scrollLine) + scrollOffset + (lineHeight >> 1), Graphics.TOP | Graphics.LEFT, 0xb5bdad, false);
 			}
 			break;
 		}
@@ -1924,18 +1921,18 @@ public class FruitMachine
 			if(blinkPhase == 1)
 				g.drawImage(nudgeLabel, centerX + 47, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 			if(holdsLeft > 0)
-				g.drawImage(holdAvailable, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(holdAvailable, centerX + (selectedReel - 1) * 23, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 			else
 			if(reelHeld[selectedReel] || blinkPhase == 1)
-				g.drawImage(holdSelected, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(holdSelected, centerX + (selectedReel - 1) * 23, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 			else
 			if(blinkPhase == 0)
-				g.drawImage(holdPrompt, centerX + (selectedReel - 1) * 23, (scrollY + 8 + 184) - 0 - 0, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(holdPrompt, centerX + (selectedReel - 1) * 23, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 		} else
 		if(blinkPhase == 1)
-			g.drawImage(stopLabelActive, centerX + 47, scrollY + 8 + 184 - 0, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(stopLabelActive, centerX + 47, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 		else
-			g.drawImage(stopLabel, centerX + 47, scrollY + 8 + 184 - 0, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(stopLabel, centerX + 47, scrollY + 8 + 184, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	public final void drawReels(Graphics g)
@@ -2244,7 +2241,7 @@ public class FruitMachine
 					holdsLeft--;
 					nudgeMode = true;
 					reelsSpinning = true;
-					reelStopPending[selectedReel - 0] = true;
+					reelStopPending[selectedReel] = true;
 				} else
 				if(holdAvailableNow && selectedReel <= 2)
 				{
@@ -2667,15 +2664,10 @@ public class FruitMachine
 			catch(Exception e) {}
 	}
 
-	public final void playCue(int N)
+	public final void playCue(int cue)
 	{
-		if(soundOn == 1 && N >= 0)
-			switch(N)
-			{
-				default:
-					playSound(N);
-					return;
-			}
+		if(soundOn == 1 && cue >= 0)
+			playSound(cue);
 	}
 
 	
