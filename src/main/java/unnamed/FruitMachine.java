@@ -289,7 +289,7 @@ public class FruitMachine
 				}
 
 				playerColumn = 1;
-				targetRowY = 53;
+				playerY = 53;
 				actorY = 90;
 				if(level == 0)
 					spacing = 2;
@@ -1106,12 +1106,12 @@ public class FruitMachine
 					if(hit || falling)
 					{
 						g.setClip(reelLeft + playerColumn, 44, 20, 19);
-						g.drawImage(dodgeSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 20, 44, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(fallSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 20, 44, Graphics.TOP | Graphics.LEFT);
 					}
 					if(!jumping && !hit)
 					{
 						g.setClip(reelLeft + playerColumn, 43, 15, 20);
-						g.drawImage(obstacleSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 15, 43, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(playerSprite, reelLeft + playerColumn - (frameIndex / frameCount) * 15, 43, Graphics.TOP | Graphics.LEFT);
 					}
 					if(!hit && !ended)
 					{
@@ -1189,7 +1189,7 @@ public class FruitMachine
 						finished = true;
 						animFrame = 0;
 						delay = 15;
-						obstacleSprite = null;
+						playerSprite = null;
 						runnerSprite = null;
 						System.gc();
 						runnerSprite = loadSceneImage(6350, 604);
@@ -1207,7 +1207,7 @@ public class FruitMachine
 					}
 				}
 				g.setClip(reelLeft + obstacleX, 8, 12, 65);
-				g.drawImage(targetSprite, reelLeft + obstacleX - obstacleFrame * 12, 8 + obstacleY + jumpOffset, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(obstacleSprite, reelLeft + obstacleX - obstacleFrame * 12, 8 + obstacleY + jumpOffset, Graphics.TOP | Graphics.LEFT);
 				drawSideScenery(g);
 				if(actorX + 15 >= obstacleX && jumpOffset == 0)
 					jumpOffset = 1;
@@ -1234,31 +1234,31 @@ public class FruitMachine
 							if(++hitCount > 25)
 							{
 								ended = true;
-								obstacleSprite = null;
+								playerSprite = null;
 								System.gc();
-								obstacleSprite = loadSceneImage(2081, 272);
+								playerSprite = loadSceneImage(2081, 272);
 							}
 						}
 						if(playerColumn == columnTargets[j] && columnY[j] > 50 && columnY[j] < 60)
 						{
 							frameIndex = 0;
 							hit = true;
-							obstacleSprite = null;
+							playerSprite = null;
 							System.gc();
-							obstacleSprite = loadSceneImage(2353, 267);
+							playerSprite = loadSceneImage(2353, 267);
 						}
 					}
 
 				for(int k = 0; k < 3; k++)
 				{
 					g.setClip(reelLeft + 21 + columnTargets[k] * columnWidth, 8, columnWidth, 65);
-					g.drawImage(targetSprite, reelLeft + 21 + columnTargets[k] * columnWidth - columnSprite[k] * columnWidth, 8 + columnY[k], Graphics.TOP | Graphics.LEFT);
+					g.drawImage(obstacleSprite, reelLeft + 21 + columnTargets[k] * columnWidth - columnSprite[k] * columnWidth, 8 + columnY[k], Graphics.TOP | Graphics.LEFT);
 				}
 
 				if(!hit)
 				{
 					g.setClip(reelLeft + 16 + playerColumn * 16, 8, 16, 65);
-					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 8 + targetRowY, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(playerSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 8 + playerY, Graphics.TOP | Graphics.LEFT);
 					if(ended && ++timer >= 25)
 					{
 						g.setClip(reelLeft + 20 + playerColumn * 16, 8, 8, 65);
@@ -1266,9 +1266,9 @@ public class FruitMachine
 						if(++animFrame > 4)
 							animFrame = 0;
 						bonusMode = true;
-						targetRowY -= 2;
+						playerY -= 2;
 						actorY -= 2;
-						if(targetRowY < -40)
+						if(playerY < -40)
 						{
 							won = true;
 							finishRound();
@@ -1279,7 +1279,7 @@ public class FruitMachine
 				} else
 				{
 					g.setClip(reelLeft + 16 + playerColumn * 16, 8, 16, 65);
-					g.drawImage(obstacleSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 63, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(playerSprite, reelLeft + 16 + playerColumn * 16 - frameIndex * 16, 63, Graphics.TOP | Graphics.LEFT);
 					if(++frameIndex > 12)
 						frameIndex = 10;
 					if(++timer > 35)
@@ -1627,11 +1627,11 @@ public class FruitMachine
 		prizeImage = null;
 		scrollBand = null;
 		runnerSprite = null;
-		dodgeSprite = null;
+		fallSprite = null;
 		jumpSprite = null;
-		obstacleSprite = null;
+		playerSprite = null;
 		frameSprites = null;
-		targetSprite = null;
+		obstacleSprite = null;
 		crosshair = null;
 		gunSprite = null;
 		movingTarget = null;
@@ -1685,11 +1685,11 @@ public class FruitMachine
 				break;
 			case 1:
 				runnerSprite = loadSceneImage(5576, 232);
-				obstacleSprite = loadSceneImage(7537, 311);
+				playerSprite = loadSceneImage(7537, 311);
 				jumpSprite = loadSceneImage(6954, 338);
-				dodgeSprite = loadSceneImage(6008, 342);
+				fallSprite = loadSceneImage(6008, 342);
 				scrollBand = loadSceneImage(4987, 589);
-				targetSprite = loadSceneImage(7292, 245);
+				obstacleSprite = loadSceneImage(7292, 245);
 				break;
 			case 2:
 				tempImage = loadSceneImage(1705, 198);
@@ -1699,8 +1699,8 @@ public class FruitMachine
 				frameSprites = new Image[2];
 				frameSprites[0] = loadSceneImage(1286, 207);
 				frameSprites[1] = loadSceneImage(1493, 212);
-				targetSprite = loadSceneImage(2620, 286);
-				obstacleSprite = loadSceneImage(2906, 207);
+				obstacleSprite = loadSceneImage(2620, 286);
+				playerSprite = loadSceneImage(2906, 207);
 				runnerSprite = loadSceneImage(1903, 178);
 				break;
 			case 3:
@@ -1964,7 +1964,7 @@ public class FruitMachine
 								if(!reelStopPending[0] && !reelStopPending[1] && !reelStopPending[2])
 								{
 									reelsSpinning = false;
-									checkReels2();
+									checkReels();
 								}
 								break;
 							}
@@ -1974,7 +1974,7 @@ public class FruitMachine
 					if(nudgeMode && --stopCountdown < 0)
 					{
 						reelStopPending[i] = false;
-						checkReels2();
+						checkReels();
 						nudgeMode = false;
 						reelsSpinning = false;
 					}
@@ -2006,7 +2006,7 @@ public class FruitMachine
 
 	}
 
-	public final void checkReels2()
+	public final void checkReels()
 	{
 		System.out.println("checkReels()");
 		int i = 0;
@@ -2720,9 +2720,9 @@ public class FruitMachine
 	public int bandOffset;
 	public Image scrollBand;
 	public Image runnerSprite;
-	public Image obstacleSprite;
+	public Image playerSprite;
 	public Image jumpSprite;
-	public Image dodgeSprite;
+	public Image fallSprite;
 	public int playerColumn;
 	public int actorX;
 	public int frameIndex;
@@ -2731,7 +2731,7 @@ public class FruitMachine
 	public int speed;
 	public int obstacleX;
 	public int obstacleY;
-	public Image targetSprite;
+	public Image obstacleSprite;
 	public int obstacleFrame;
 	public int hitCount;
 	public int columnWidth = 14;
@@ -2743,7 +2743,7 @@ public class FruitMachine
 	public int advanceStep;
 	public Image[] frameSprites;
 	public int animCounter;
-	public int targetRowY;
+	public int playerY;
 	public int targetX;
 	public int targetY;
 	public int targetVelX;
