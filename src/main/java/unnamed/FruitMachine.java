@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
 
 public class FruitMachine
 {
-	public FruitMachine(boolean flag, GameCanvas gamecanvas)
+	public FruitMachine(boolean color, GameCanvas gamecanvas)
 	{
 		soundData = new byte[16][];
 		try
@@ -546,26 +546,26 @@ public class FruitMachine
 		}
 	}
 
-	public final void drawChoiceDialog(Graphics g, String title, String s1, String s2)
+	public final void drawChoiceDialog(Graphics g, String title, String leftChoice, String rightChoice)
 	{
 		fillPlayArea(g, 0x636b63);
 		drawText(g, title, centerX, 26, Graphics.TOP | Graphics.HCENTER, 0xb5bdad, false);
 		for(int i = 0; i < 2; i++)
 		{
-			int j = 24;
+			int offset = 24;
 			if(i == 0)
 			{
-				message = s1;
-				j = -j;
+				message = leftChoice;
+				offset = -offset;
 			} else
 			{
-				message = s2;
+				message = rightChoice;
 			}
-			int k = 0x101810;
+			int color = 0x101810;
 			if(menuCursor == i)
-				k = 0xb5bdad;
+				color = 0xb5bdad;
 			if(menuCursor != i || menuCursor == i && blinkPhase == 1)
-				drawText(g, message, centerX + j, 54, Graphics.TOP | Graphics.HCENTER, k, false);
+				drawText(g, message, centerX + offset, 54, Graphics.TOP | Graphics.HCENTER, color, false);
 		}
 	}
 
@@ -1789,12 +1789,12 @@ public class FruitMachine
 			}
 			break;
 		case 1:
-			int num = 0;
+			int firstItem = 0;
 			if (saved == 1)
 			{
-				num = -1;
+				firstItem = -1;
 			}
-			for (int i = num; i < 5; i++)
+			for (int i = firstItem; i < 5; i++)
 			{
 				switch (i)
 				{
@@ -1817,12 +1817,12 @@ public class FruitMachine
 					message = canvas.midlet.getText("EXIT_GAME");
 					break;
 				}
-				int num2 = 0x101810;
+				int color = 0x101810;
 				if (i == menuCursor && !menuScrolling)
 				{
-					num2 = 0xb5bdad;
+					color = 0xb5bdad;
 				}
-				drawText(g, message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, Graphics.TOP | Graphics.HCENTER, num2, false);
+				drawText(g, message, centerX, 40 + i * 20 - menuCursor * 20 + scrollOffset, Graphics.TOP | Graphics.HCENTER, color, false);
 			}
 			break;
 		case 3:
@@ -2547,33 +2547,33 @@ public class FruitMachine
 		}
 	}
 
-	public final void pressReel(int i)
+	public final void pressReel(int reel)
 	{
 		if(holdsLeft > 0 || holdAvailableNow)
 		{
-			int j = selectedReel;
-			selectedReel = i;
+			int previous = selectedReel;
+			selectedReel = reel;
 			selectAction();
-			selectedReel = j;
+			selectedReel = previous;
 		}
 	}
 
-	public final void drawText(Graphics g, String s, int x, int y, int anchor, int color, boolean flag)
+	public final void drawText(Graphics g, String text, int x, int y, int anchor, int color, boolean shadow)
 	{
 		g.setFont(font);
-		int k = y - (lineHeight >> 1);
-		if(flag)
+		int top = y - (lineHeight >> 1);
+		if(shadow)
 		{
 			g.setColor(0);
-			g.drawString(s, x + 1, k + 1, anchor);
+			g.drawString(text, x + 1, top + 1, anchor);
 		}
 		g.setColor(color);
-		g.drawString(s, x, k, anchor);
+		g.drawString(text, x, top, anchor);
 	}
 
-	public static int randomInt(int i)
+	public static int randomInt(int bound)
 	{
-		return Math.abs(random.nextInt()) % i;
+		return Math.abs(random.nextInt()) % bound;
 	}
 
 	public final void clearBackground()
@@ -2584,44 +2584,43 @@ public class FruitMachine
 	}
 
 	// splits the text into lines no wider than the 96 pixel play area
-	public final void wrapText(String s)
+	public final void wrapText(String text)
 	{
-		lines = new String[8];
-		int temp = font.stringWidth(s);
-		if(temp > 96)
+		int textWidth = font.stringWidth(text);
+		if(textWidth > 96)
 		{
-			char arrayTempChar[] = s.toCharArray();
-			int rowCount = -1;
-			int tempWordWidth = font.charWidth(' ');
-			int charCount = arrayTempChar.length;
-			int columnCount[] = new int[temp * 4 / 96 + 3];
-			int temparrayColumnCount[] = new int[columnCount.length - 1];
-			columnCount[0] = -1;
+			char chars[] = text.toCharArray();
+			int lastRow = -1;
+			int spaceWidth = font.charWidth(' ');
+			int charCount = chars.length;
+			int lineEnds[] = new int[textWidth * 4 / 96 + 3];
+			int lineWidths[] = new int[lineEnds.length - 1];
+			lineEnds[0] = -1;
 			int wordWidth = 0;
-			for(int x = 0; x < charCount; x++)
+			for(int i = 0; i < charCount; i++)
 			{
-				if(arrayTempChar[x] != ' ')
-					wordWidth += font.charWidth(arrayTempChar[x]);
-				if(x == charCount - 1 || arrayTempChar[x] == ' ')
+				if(chars[i] != ' ')
+					wordWidth += font.charWidth(chars[i]);
+				if(i == charCount - 1 || chars[i] == ' ')
 				{
-					if(rowCount == -1 || temparrayColumnCount[rowCount] + wordWidth + tempWordWidth > 96)
-						rowCount++;
+					if(lastRow == -1 || lineWidths[lastRow] + wordWidth + spaceWidth > 96)
+						lastRow++;
 					else
-						temparrayColumnCount[rowCount] += tempWordWidth;
-					temparrayColumnCount[rowCount] += wordWidth;
-					columnCount[rowCount + 1] = x != charCount - 1 ? x : x + 1;
+						lineWidths[lastRow] += spaceWidth;
+					lineWidths[lastRow] += wordWidth;
+					lineEnds[lastRow + 1] = i != charCount - 1 ? i : i + 1;
 					wordWidth = 0;
 				}
 			}
 
-			lines = new String[rowCount + 1];
-			for(int y = 0; y <= rowCount; y++)
-				lines[y] = new String(arrayTempChar, columnCount[y] + 1, (columnCount[y + 1] - columnCount[y]) - 1);
+			lines = new String[lastRow + 1];
+			for(int row = 0; row <= lastRow; row++)
+				lines[row] = new String(chars, lineEnds[row] + 1, (lineEnds[row + 1] - lineEnds[row]) - 1);
 
 		} else
 		{
 			lines = new String[1];
-			lines[0] = s;
+			lines[0] = text;
 		}
 		lineCount = lines.length;
 		maxLineWidth = 0;
@@ -2640,9 +2639,9 @@ public class FruitMachine
 		sound.play(1);
 	}
 
-	public final Image loadSceneImage(int i, int len)
+	public final Image loadSceneImage(int offset, int length)
 	{
-		return Image.createImage(sceneData, i, len);
+		return Image.createImage(sceneData, offset, length);
 	}
 
 	public final void loadSceneData()
@@ -2650,15 +2649,15 @@ public class FruitMachine
 		if(this.sceneData == null)
 			try
 			{
-				InputStream gi = this.getClass().getResourceAsStream("/d");
+				InputStream in = this.getClass().getResourceAsStream("/d");
 				this.sceneData = new byte[28952];
 				try
 				{
-					(new DataInputStream(gi)).readFully(this.sceneData);
+					(new DataInputStream(in)).readFully(this.sceneData);
 				}
 				finally
 				{
-					gi.close();
+					in.close();
 				}
 			}
 			catch(Exception e) {}
