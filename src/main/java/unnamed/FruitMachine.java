@@ -1335,15 +1335,15 @@ public class FruitMachine
 						break;
 
 					case 2:
-						int l = 15;
+						int steps = 15;
 						animFrame = frameCount * 4;
-						actorX += phaseTimer * (48 - actorX) / l;
-						actorY += phaseTimer * (60 - actorY) / l;
-						if(++phaseTimer >= l)
+						actorX += phaseTimer * (48 - actorX) / steps;
+						actorY += phaseTimer * (60 - actorY) / steps;
+						if(++phaseTimer >= steps)
 						{
 							phase = 5;
 							finished = true;
-							phaseTimer = l;
+							phaseTimer = steps;
 							runnerSprite = null;
 							System.gc();
 							runnerSprite = loadSceneImage(6350, 604);
@@ -2009,7 +2009,7 @@ public class FruitMachine
 	public final void checkReels()
 	{
 		System.out.println("checkReels()");
-		int i = 0;
+		int jackpotSymbols = 0;
 		int centerRows[] = new int[3];
 		coinCount = 0;
 		holdAvailableNow = false;
@@ -2022,10 +2022,10 @@ public class FruitMachine
 			if(reelStrips[centerRows[j]][j] > 4)
 				coinCount++;
 			if(reelStrips[centerRows[j]][j] % 5 == 4)
-				i++;
+				jackpotSymbols++;
 		}
 
-		if(i == 3)
+		if(jackpotSymbols == 3)
 		{
 			playCue(14);
 			gambling = false;

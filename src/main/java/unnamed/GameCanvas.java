@@ -54,7 +54,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         catch (InterruptedException interruptedException) {
-            // empty catch block
         }
     }
 
@@ -63,7 +62,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
             this.game.render(graphics);
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 

@@ -58,7 +58,7 @@ public class PubFruityMIDlet extends MIDlet {
         String pending = "";
         while (line != null) {
             int n;
-            if (line == null || line.trim().equals("") || line.trim().charAt(0) == '#' || line.startsWith("rem ")) {
+            if (line.trim().equals("") || line.trim().charAt(0) == '#' || line.startsWith("rem ")) {
                 line = this.readLine(dataInputStream);
                 continue;
             }
@@ -84,7 +84,6 @@ public class PubFruityMIDlet extends MIDlet {
             dataInputStream.close();
         }
         catch (Exception exception) {
-            // empty catch block
         }
     }
 
